@@ -54,12 +54,14 @@ public final class FabricSkriptCommand {
                         )
                 );
 
-        dispatcher.register(root);
+        var fabricskript = dispatcher.register(root);
 
-        // Alias /fsk redirects to the dispatcher root
+        // Alias /fsk redirects to /fabricskript; a redirect is only followed when more input comes,
+        // so the bare /fsk runs info itself.
         dispatcher.register(
                 class_2170.method_9247("fsk")
-                        .redirect(dispatcher.getRoot())
+                        .executes(FabricSkriptCommand::info)
+                        .redirect(fabricskript)
         );
     }
 

@@ -12,6 +12,7 @@ import modrinth.demodev.fabricsk.script.LoadedScript;
 import modrinth.demodev.fabricsk.variable.VariableManager;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.server.MinecraftServer;
 
@@ -51,6 +52,10 @@ public class EventManager {
 
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
             fireServerEvent("server stop", server);
+        });
+
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            fire(new ServerTickScriptEvent(), server);
         });
 
         FabricSK.LOGGER.info("Registered Fabric.SK event listeners.");

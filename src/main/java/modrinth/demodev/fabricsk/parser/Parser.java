@@ -104,6 +104,12 @@ public class Parser {
                 "Expected a value after effect '" + effectToken.getValue() + "'."
         );
 
+        // An optional target, as in send "Hello" to player: send always goes to the context's
+        // player, so the target is consumed and not kept.
+        if (match(TokenType.TO)) {
+            consumeValue("Expected a target after 'to'.");
+        }
+
         return new EffectNode(effectToken.getValue(), value.getValue());
     }
 
