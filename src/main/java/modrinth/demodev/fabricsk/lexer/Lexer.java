@@ -20,7 +20,7 @@ public class Lexer {
     private int column;
 
     public Lexer(String source) {
-        this.source = source == null ? "" : source;
+        this.source = source;
         this.tokens = new ArrayList<>();
     }
 
