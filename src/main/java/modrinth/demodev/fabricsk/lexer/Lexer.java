@@ -131,12 +131,10 @@ public class Lexer {
 
     private TokenType keyword(String word) {
         String lower = word.toLowerCase();
+        TokenType type = literalType(lower);
 
-        for (TokenType type : new TokenType[] {
-                TokenType.ON, TokenType.SET, TokenType.TO, TokenType.SEND, TokenType.BROADCAST}) {
-            if (type.getLiteral().equals(lower)) {
-                return type;
-            }
+        if (type != null) {
+            return type;
         }
 
         if (lower.equals("true") || lower.equals("false")) {
@@ -147,14 +145,21 @@ public class Lexer {
     }
 
     private TokenType punctuation(char c) {
-        for (TokenType type : new TokenType[] {
-                TokenType.COLON, TokenType.COMMA, TokenType.DOT, TokenType.EQUALS}) {
-            if (type.getLiteral().charAt(0) == c) {
+        TokenType type = literalType(String.valueOf(c));
+        return type == null ? TokenType.UNKNOWN : type;
+    }
+
+    /**
+     * The keyword or punctuation type whose source text is the given text, or null.
+     */
+    private TokenType literalType(String text) {
+        for (TokenType type : TokenType.values()) {
+            if (type.hasLiteral() && type.getLiteral().equals(text)) {
                 return type;
             }
         }
 
-        return TokenType.UNKNOWN;
+        return null;
     }
 
     private void skipDigits() {
