@@ -45,6 +45,7 @@ class FabricSKTest {
                 "on server start:\n  broadcast \"started\"\non tick:\n  broadcast \"tick\"\n"
                         + "on server stop:\n  broadcast \"stopped\"\n");
         Files.writeString(scripts.resolve("bad.sk"), "on join:\n    send \"oops\n");
+        Files.writeString(scripts.resolve("slip.sk"), "on join:\n    send \"Hi\"\nset {a}\n");
 
         String input = String.join("\n",
                 "join Alex",
@@ -53,6 +54,7 @@ class FabricSKTest {
                 "/fabricskript version",
                 "fabricskript parse on join: send \"hi\"",
                 "fabricskript parse send \"oops",
+                "fabricskript parse set {a} 5",
                 "tick",
                 "fsk",
                 "fsk version",
@@ -81,7 +83,7 @@ class FabricSKTest {
     }
 
     @Test
-    void startLoadsScriptsFromSubfoldersAndSkipsOneThatFails() {
+    void startLoadsScriptsFromSubfoldersAndSkipsThoseThatFail() {
         assertEquals(2, FabricSK.getScriptManager().getRegistry().size());
         assertTrue(FabricSK.getScriptManager().getRegistry().contains("join"));
     }
@@ -103,7 +105,8 @@ class FabricSKTest {
         assertLines("§aSuccessfully parsed script.", "§7Tokens: §f6",
                 "§7AST: §fScriptNode{name='script', children=[EventNode{event='join', "
                         + "children=[EffectNode{effect='send', value='hi'}]}]}",
-                "[error] Fabric.SK error: at 1:6 - Unterminated string.");
+                "[error] Fabric.SK error: at 1:6 - Unterminated string.",
+                "[error] Fabric.SK parser error: at 1:9 - Expected 'to' after variable.");
     }
 
     @Test

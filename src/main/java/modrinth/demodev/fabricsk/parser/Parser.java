@@ -24,11 +24,12 @@ public class Parser {
     }
 
     /**
-     * A statement that fails to parse is dropped and parsing resumes after synchronize, so parse
-     * never throws ParserException.
+     * After a statement fails to parse, parsing resumes after synchronize, and at the end the first
+     * error is thrown.
      */
     public ScriptNode parse() {
         ScriptNode script = new ScriptNode("script");
+        ParserException firstError = null;
 
         while (!isAtEnd()) {
             skipNewlines();
@@ -44,8 +45,16 @@ public class Parser {
                     script.addChild(node);
                 }
             } catch (ParserException exception) {
+                if (firstError == null) {
+                    firstError = exception;
+                }
+
                 synchronize();
             }
+        }
+
+        if (firstError != null) {
+            throw firstError;
         }
 
         return script;

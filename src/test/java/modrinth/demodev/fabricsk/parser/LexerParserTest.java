@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.List;
 
-import modrinth.demodev.fabricsk.ast.ASTNode;
 import modrinth.demodev.fabricsk.ast.EventNode;
 import modrinth.demodev.fabricsk.ast.ScriptNode;
 import modrinth.demodev.fabricsk.exception.LexerException;
+import modrinth.demodev.fabricsk.exception.ParserException;
 import modrinth.demodev.fabricsk.lexer.Lexer;
 
 import org.junit.jupiter.api.Test;
@@ -58,10 +58,10 @@ class LexerParserTest {
     }
 
     @Test
-    void badStatementIsDroppedAndTheNextParsed() {
-        List<ASTNode> children = parse("oops # here\non join\nset {a} to 1\nbroadcast {a}").getChildren();
+    void firstBadStatementIsThrownWithItsPosition() {
+        ParserException exception = assertThrows(ParserException.class,
+                () -> parse("set {a} to 1\noops # here\non join\nbroadcast {a}"));
 
-        assertEquals("[VariableNode{name='{a}', value='1'}, EffectNode{effect='broadcast', value='{a}'}]",
-                children.toString());
+        assertEquals("at 2:1 - Unexpected token: oops", exception.getMessage());
     }
 }
